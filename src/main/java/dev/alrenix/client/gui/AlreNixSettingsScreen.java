@@ -143,7 +143,7 @@ public final class AlreNixSettingsScreen extends Screen {
                 .append(AlreNixConfig.normalizeRgbHex(value));
     }
 
-    private static Component booleanLabel(String translationKey, boolean value) {
+    static Component booleanLabel(String translationKey, boolean value) {
         return Component.translatable(translationKey)
                 .append(": ")
                 .append(value ? "On" : "Off");
@@ -191,14 +191,14 @@ public final class AlreNixSettingsScreen extends Screen {
      * Slider over an int config in [min, max]. The base class holds the position as a 0 to 1
      * fraction in value.
      */
-    private static final class IntConfigSlider extends AbstractSliderButton {
+    static final class IntConfigSlider extends AbstractSliderButton {
         private final String translationKey;
         private final int min;
         private final int max;
         private final ModConfigSpec.IntValue config;
         private final boolean percent;
 
-        private IntConfigSlider(int x, int y, int width, int height, String translationKey, int min, int max,
+        IntConfigSlider(int x, int y, int width, int height, String translationKey, int min, int max,
                 ModConfigSpec.IntValue config, boolean percent) {
             super(x, y, width, height, Component.empty(), normalize(config.get(), min, max));
             this.translationKey = translationKey;

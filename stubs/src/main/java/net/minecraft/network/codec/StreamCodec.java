@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's StreamCodec: writes a value into a buffer and reads it back.
+package net.minecraft.network.codec;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override
+            public V decode(B buffer) {
+                return decoder.apply(buffer);
+            }
+
+            @Override
+            public void encode(B buffer, V value) {
+                encoder.accept(buffer, value);
+            }
+        };
+    }
+
+    /** Writes nothing and always reads the one instance; any other value is refused. */
+    static <B, V> StreamCodec<B, V> unit(V instance) {
+        return of((buffer, value) -> {
+            if (!instance.equals(value)) {
+                throw new IllegalStateException("Can't encode " + value + ", expected " + instance);
+            }
+        }, buffer -> instance);
+    }
+
+    default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
+        return of((buffer, value) -> encode(buffer, from.apply(value)), buffer -> to.apply(decode(buffer)));
+    }
+}

@@ -1,0 +1,77 @@
+// Stand-in for Minecraft's Vec3: an immutable 3D vector.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0.0D, 0.0D, 0.0D);
+
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** Yaw 0 looks along +z and positive pitch looks down, as the game's rotations do. */
+    public static Vec3 directionFromRotation(float xRot, float yRot) {
+        double pitch = Math.toRadians(xRot);
+        double yaw = Math.toRadians(yRot);
+        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(x + dx, y + dy, z + dz);
+    }
+
+    public Vec3 add(Vec3 other) {
+        return add(other.x, other.y, other.z);
+    }
+
+    public Vec3 subtract(Vec3 other) {
+        return add(-other.x, -other.y, -other.z);
+    }
+
+    public Vec3 scale(double factor) {
+        return new Vec3(x * factor, y * factor, z * factor);
+    }
+
+    public double dot(Vec3 other) {
+        return x * other.x + y * other.y + z * other.z;
+    }
+
+    public double lengthSqr() {
+        return dot(this);
+    }
+
+    public double length() {
+        return Math.sqrt(lengthSqr());
+    }
+
+    public Vec3 normalize() {
+        double length = length();
+        return length < 1.0E-5D ? ZERO : scale(1.0D / length);
+    }
+
+    public double horizontalDistanceSqr() {
+        return x * x + z * z;
+    }
+
+    public double distanceToSqr(Vec3 other) {
+        return subtract(other).lengthSqr();
+    }
+
+    public double distanceTo(Vec3 other) {
+        return Math.sqrt(distanceToSqr(other));
+    }
+
+    public Vec3 lerp(Vec3 to, double delta) {
+        return add(to.subtract(this).scale(delta));
+    }
+
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.ROOT, "(%.2f, %.2f, %.2f)", x, y, z);
+    }
+}
