@@ -32,6 +32,10 @@ public abstract class AbstractWidget {
         return y;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
     public Component getMessage() {
         return message;
     }
