@@ -161,7 +161,7 @@ public final class StandInGame {
         return graphics;
     }
 
-    /** Clicks the middle of the open screen's first widget whose label starts with the text. */
+    /** Clicks inside the open screen's first widget whose label starts with the text. */
     public static void click(String label) {
         AbstractWidget widget = MC.screen.children().stream()
                 .filter(candidate -> candidate.getMessage().getString().startsWith(label)).findFirst()

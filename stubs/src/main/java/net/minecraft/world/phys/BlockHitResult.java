@@ -15,10 +15,6 @@ public final class BlockHitResult extends HitResult {
         return new BlockHitResult(location, null);
     }
 
-    public BlockPos getBlockPos() {
-        return blockPos;
-    }
-
     @Override
     public Type getType() {
         return blockPos == null ? Type.MISS : Type.BLOCK;

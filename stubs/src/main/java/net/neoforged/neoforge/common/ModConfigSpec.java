@@ -38,10 +38,6 @@ public class ModConfigSpec {
         save();
     }
 
-    public boolean isLoaded() {
-        return file != null;
-    }
-
     public void save() {
         if (file == null) {
             throw new IllegalStateException("Config is not loaded");
@@ -133,10 +129,6 @@ public class ModConfigSpec {
         void read(Object stored) {
             T converted = stored == null ? null : convert(stored);
             value = converted == null ? defaultValue : converted;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         @Override
