@@ -35,11 +35,13 @@ public final class WorldProjection {
             return null;
         }
         float partialTick = partialTick();
-        double yaw = Math.toRadians(player.getViewYRot(partialTick));
-        double pitch = Math.toRadians(player.getViewXRot(partialTick));
+        float xRot = player.getViewXRot(partialTick);
+        float yRot = player.getViewYRot(partialTick);
+        double yaw = Math.toRadians(yRot);
+        double pitch = Math.toRadians(xRot);
         // Yaw 0 looks along +z and positive pitch looks down. Right and up complete the camera
         // basis; at yaw 0 right is -x, because east is on the left when facing south.
-        Vec3 forward = Vec3.directionFromRotation(player.getViewXRot(partialTick), player.getViewYRot(partialTick));
+        Vec3 forward = Vec3.directionFromRotation(xRot, yRot);
         Vec3 right = new Vec3(-Math.cos(yaw), 0.0D, -Math.sin(yaw));
         Vec3 up = new Vec3(-Math.sin(yaw) * Math.sin(pitch), Math.cos(pitch), Math.cos(yaw) * Math.sin(pitch));
 
