@@ -12,6 +12,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Edits one colour as hex text with a preview swatch. Only Done hands a colour back, and only a
  * valid one, so the caller's value never holds text that is not a colour.
@@ -82,12 +84,20 @@ public final class ColorPickerScreen extends Screen {
      * nothing.
      */
     private void pick() {
-        String typed = this.hexField.getValue().trim();
-        if (!HEX_INPUT.matcher(typed).matches()) {
+        String hex = this.typedHex();
+        if (hex == null) {
             return;
         }
-        this.onPick.accept(AlreNixConfig.normalizeRgbHex(typed));
+        this.onPick.accept(hex);
         this.minecraft.setScreen(this.parent);
+    }
+
+    /**
+     * The normalized hex of the text in the box, or null while it is not six hex digits.
+     */
+    private @Nullable String typedHex() {
+        String typed = this.hexField.getValue().trim();
+        return HEX_INPUT.matcher(typed).matches() ? AlreNixConfig.normalizeRgbHex(typed) : null;
     }
 
     /**
@@ -104,9 +114,9 @@ public final class ColorPickerScreen extends Screen {
         graphics.drawCenteredString(this.font, this.title, this.width / 2, 14, 0xFFFFFFFF);
         // The swatch frame is always drawn; it is filled only while the text is a valid colour.
         graphics.fill(this.swatchX, this.swatchY, this.swatchX + SWATCH_SIZE, this.swatchY + SWATCH_SIZE, 0xFFA0A0A0);
-        String typed = this.hexField.getValue().trim();
-        if (HEX_INPUT.matcher(typed).matches()) {
-            int rgb = Integer.parseInt(AlreNixConfig.normalizeRgbHex(typed), 16);
+        String hex = this.typedHex();
+        if (hex != null) {
+            int rgb = Integer.parseInt(hex, 16);
             graphics.fill(this.swatchX + 1, this.swatchY + 1, this.swatchX + SWATCH_SIZE - 1, this.swatchY + SWATCH_SIZE - 1, 0xFF000000 | rgb);
         }
         super.render(graphics, mouseX, mouseY, partialTick);
