@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.StandInGame.MC;
 import static standin.StandInGame.click;
+import static standin.StandInGame.labels;
 import static standin.StandInGame.type;
 
 import java.util.List;
@@ -23,10 +24,6 @@ class ColorPickerTest extends InGameTest {
             MC.screen.keyPressed(GLFW.GLFW_KEY_BACKSPACE);
         }
         type(text);
-    }
-
-    private static List<String> labels() {
-        return MC.screen.children().stream().map(widget -> widget.getMessage().getString()).toList();
     }
 
     @Test

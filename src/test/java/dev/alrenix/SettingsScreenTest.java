@@ -34,8 +34,7 @@ class SettingsScreenTest extends InGameTest {
         openSettings();
         click("HUD Template");
         assertTrue(MC.screen.children().get(0).getMessage().getString().endsWith("TYPE_B"));
-        AbstractWidget thickness = MC.screen.children().stream()
-                .filter(widget -> widget.getMessage().getString().startsWith("Line Thickness")).findFirst().orElseThrow();
+        AbstractWidget thickness = StandInGame.widget("Line Thickness");
         MC.screen.mouseClicked(thickness.getX() + thickness.getWidth() - 1, thickness.getY() + 1);
         click("Status");
         click("Done");

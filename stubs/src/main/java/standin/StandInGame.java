@@ -161,11 +161,15 @@ public final class StandInGame {
         return graphics;
     }
 
-    /** Clicks inside the open screen's first widget whose label starts with the text. */
-    public static void click(String label) {
-        AbstractWidget widget = MC.screen.children().stream()
+    /** The open screen's first widget whose label starts with the text. */
+    public static AbstractWidget widget(String label) {
+        return MC.screen.children().stream()
                 .filter(candidate -> candidate.getMessage().getString().startsWith(label)).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("No widget " + label));
+    }
+
+    public static void click(String label) {
+        AbstractWidget widget = widget(label);
         MC.screen.mouseClicked(widget.getX() + 1, widget.getY() + 1);
     }
 
@@ -225,7 +229,7 @@ public final class StandInGame {
         System.out.println("Saved " + config + ": " + Files.readAllLines(config).stream().filter(line -> line.contains("normalColor")).toList());
     }
 
-    private static List<String> labels() {
+    public static List<String> labels() {
         return MC.screen.children().stream().map(widget -> widget.getMessage().getString()).toList();
     }
 }
