@@ -180,11 +180,11 @@ public final class AlreNixSettingsScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // The dim overlay is filled first, so the title and the widgets drawn after it stay on
-        // top.
+        // The base render draws its own background before the widgets, so the title comes after
+        // it to stay on top.
         graphics.fill(0, 0, this.width, this.height, 0x88000000);
-        graphics.drawCenteredString(this.font, this.title, this.width / 2, 14, 0xFFFFFFFF);
         super.render(graphics, mouseX, mouseY, partialTick);
+        graphics.drawCenteredString(this.font, this.title, this.width / 2, 14, 0xFFFFFFFF);
     }
 
     /**

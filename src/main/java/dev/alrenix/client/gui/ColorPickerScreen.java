@@ -111,6 +111,8 @@ public final class ColorPickerScreen extends Screen {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.fill(0, 0, this.width, this.height, 0x88000000);
+        // The base render draws its own background, so the title and swatch come after it.
+        super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawCenteredString(this.font, this.title, this.width / 2, 14, 0xFFFFFFFF);
         // The swatch frame is always drawn; it is filled only while the text is a valid colour.
         graphics.fill(this.swatchX, this.swatchY, this.swatchX + SWATCH_SIZE, this.swatchY + SWATCH_SIZE, 0xFFA0A0A0);
@@ -119,6 +121,5 @@ public final class ColorPickerScreen extends Screen {
             int rgb = Integer.parseInt(hex, 16);
             graphics.fill(this.swatchX + 1, this.swatchY + 1, this.swatchX + SWATCH_SIZE - 1, this.swatchY + SWATCH_SIZE - 1, 0xFF000000 | rgb);
         }
-        super.render(graphics, mouseX, mouseY, partialTick);
     }
 }

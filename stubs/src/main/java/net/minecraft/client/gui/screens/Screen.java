@@ -56,7 +56,9 @@ public abstract class Screen {
         focused = widget;
     }
 
+    /** Like the host, darkens what lies behind the screen first (the host also blurs it), then draws the widgets. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.fill(0, 0, width, height, 0xC0101010);
         for (AbstractWidget widget : children()) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }
