@@ -214,6 +214,11 @@ public final class ReconEntity extends ThrowableItemProjectile {
     }
 
     private void resolveAttachedTarget() {
+        // A client drops its cached target once the synced id no longer names it, as after the
+        // server's release sets -1.
+        if (attachedTarget != null && attachedTarget.getId() != this.entityData.get(DATA_TARGET_ID)) {
+            attachedTarget = null;
+        }
         if (attachedTarget != null) {
             return;
         }
