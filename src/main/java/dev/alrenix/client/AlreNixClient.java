@@ -56,7 +56,7 @@ public final class AlreNixClient {
         NeoForge.EVENT_BUS.addListener(this::clientTick);
         NeoForge.EVENT_BUS.addListener(this::suppressVanillaCrosshair);
         modContainer.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (container, parent) -> new AlreNixSettingsScreen(parent));
+                (container, parent) -> new AlreNixSettingsScreen(parent));
     }
 
     private void registerKeyMappings(RegisterKeyMappingsEvent event) {

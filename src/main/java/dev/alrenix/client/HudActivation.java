@@ -4,7 +4,6 @@ import dev.alrenix.registry.ModItems;
 
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
@@ -22,6 +21,6 @@ public final class HudActivation {
             return false;
         }
         ItemStack head = player.getItemBySlot(EquipmentSlot.HEAD);
-        return head.is((Item) ModItems.PILOT_HELMET.get());
+        return head.is(ModItems.PILOT_HELMET.get());
     }
 }

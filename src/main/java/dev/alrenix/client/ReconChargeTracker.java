@@ -45,7 +45,7 @@ public final class ReconChargeTracker {
         long elapsed = now - lastGameTime;
         if (elapsed > 0) {
             // Charge refills at two units per elapsed game tick.
-            long refilled = Math.min((long) FULL_CHARGE_TICKS, chargeTicks + elapsed * 2L);
+            long refilled = Math.min(FULL_CHARGE_TICKS, chargeTicks + elapsed * 2L);
             chargeTicks = (int) refilled;
             lastGameTime = now;
         }

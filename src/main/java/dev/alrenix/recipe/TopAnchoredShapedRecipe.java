@@ -114,14 +114,9 @@ public final class TopAnchoredShapedRecipe implements CraftingRecipe {
         return this.delegate.display();
     }
 
-    /**
-     * The cast is needed because the holder is typed for this recipe, while the interface returns
-     * a wildcard type.
-     */
-    @SuppressWarnings("unchecked")
     @Override
     public RecipeSerializer<? extends CraftingRecipe> getSerializer() {
-        return (RecipeSerializer<? extends CraftingRecipe>) ModRecipeSerializers.TOP_ANCHORED_SHAPED.get();
+        return ModRecipeSerializers.TOP_ANCHORED_SHAPED.get();
     }
 
     public static final class Serializer implements RecipeSerializer<TopAnchoredShapedRecipe> {
