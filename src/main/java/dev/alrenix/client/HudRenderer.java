@@ -773,7 +773,7 @@ public final class HudRenderer {
         int barWidth = 7;
         int barHeight = 30;
         int x = hotbarLeft - barWidth - 34;
-        int y = height - 30 - 1;
+        int y = height - barHeight - 1;
 
         box(g, x, y, barWidth, barHeight, color);
         int innerHeight = barHeight - 2;

@@ -1,5 +1,7 @@
 package dev.alrenix.client;
 
+import dev.alrenix.recon.ReconLauncher;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 
@@ -45,7 +47,7 @@ public final class ReconChargeTracker {
         long elapsed = now - lastGameTime;
         if (elapsed > 0) {
             // Charge refills at two units per elapsed game tick.
-            long refilled = Math.min(FULL_CHARGE_TICKS, chargeTicks + elapsed * 2L);
+            long refilled = Math.min(FULL_CHARGE_TICKS, chargeTicks + elapsed * ReconLauncher.RECHARGE_TICKS_PER_GAME_TICK);
             chargeTicks = (int) refilled;
             lastGameTime = now;
         }
